@@ -126,7 +126,7 @@ public class MetaDataJPAService {
         aiMetaData = this.detail(metaDataId);
         if (aiMetaData != null) {
           JSONObject metaDataContentJSON = mergeMetaData(
-              messageSpecParamMappingMetaDto.getEventParamsList(), aiMetaData);
+              messageSpecParamMappingMetaDto.getCommondParamsList(), aiMetaData);
           aiMetaData.setMetaDataContent(metaDataContentJSON.toJSONString());
         } else {
           throw new BaseException("指令关联的元数据配置不存在：" + metaDataId);

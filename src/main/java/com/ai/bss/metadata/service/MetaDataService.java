@@ -59,7 +59,7 @@ public class MetaDataService {
 			args.add("%"+params.get("desc")+"%");
 		}
 		Page page = new Page(sql.toString(), Integer.parseInt(params.get("page").toString()),
-				Integer.parseInt(params.get("rows").toString()), null, args);
+				Integer.parseInt(params.get("rows").toString()), entityManager, args);
 		return page;	
 	}
 	
