@@ -242,6 +242,8 @@ public class MetaDataJPAService {
       }
 
       jsonObject.put("segments", jsonArray);
+    } else if (StringUtils.isNotEmpty(aiMetaData.getMetaDataContent())) {
+      jsonObject = JSONObject.parseObject(aiMetaData.getMetaDataContent());
     }
     return jsonObject;
   }

@@ -61,6 +61,10 @@ public class MetaDataJPAServiceTest {
                 segments(metaDataJPAService.detailByEvent("101")));
         assertEquals("limit", segments(metaDataJPAService.detailByCommand("201")).getJSONObject(1).getString("fieldName"));
         assertEquals(2, metaDataJPAService.findAllByCategory("Linked", 0, 10).getTotalElements());
+
+        jdbcTemplate.update("insert into message_spec values (301, '无参数', 'EVENT')");
+        jdbcTemplate.update("insert into message_parsing values (301, 'spec101')");
+        assertEquals(stored, JSON.parseObject(metaDataJPAService.detailByEvent("301").getMetaDataContent()));
     }
 
     @Test
