@@ -37,7 +37,7 @@ public class AddController {
     @ResponseBody
     public RestResponse<?> add(String param) {
         if (StringUtils.isEmpty(param)) {
-            return ResultUtil.errror("100", "参数 param 不能为空");
+            return ResultUtil.error("100", "参数 param 不能为空");
         }
         JSONObject jsonObject = JSON.parseObject(param);
         String category = "BinaryToJson";
@@ -71,7 +71,7 @@ public class AddController {
             }
             return ResultUtil.getOK();
         } catch (Exception e) {
-            return ResultUtil.errror("500", e.getMessage());
+            return ResultUtil.error("500", e.getMessage());
         }
     }
     
@@ -84,10 +84,10 @@ public class AddController {
     @ResponseBody
     public RestResponse<?> saveMapping(String param, String desc) {
         if (StringUtils.isEmpty(param)) {
-            return ResultUtil.errror("100", "参数 param 不能为空");
+            return ResultUtil.error("100", "参数 param 不能为空");
         }
         if (StringUtils.isEmpty(desc)) {
-            return ResultUtil.errror("100", "参数 desc 不能为空");
+            return ResultUtil.error("100", "参数 desc 不能为空");
         }
         JSONObject jsonParam = JSON.parseObject(param);
         String metaId = MappingUtils.getMetaDataId(jsonParam);
@@ -95,10 +95,10 @@ public class AddController {
         try {
             old = aiMetaDataJPAImpl.findByMetaDataId(metaId);
             if (null != old) {
-                return ResultUtil.errror("500", "已存名称为" + metaId + "映射，不能新增");
+                return ResultUtil.error("500", "已存名称为" + metaId + "映射，不能新增");
             }
         } catch (Exception e1) {
-            return ResultUtil.errror("500", e1.getMessage());
+            return ResultUtil.error("500", e1.getMessage());
         }
         
         AiMetaData metaData = new AiMetaData();
@@ -113,7 +113,7 @@ public class AddController {
             aiMetaDataJPAImpl.saveMetaData(metaData);
             return ResultUtil.getOK();
         } catch (Exception e) {
-            return ResultUtil.errror("500", e.getMessage());
+            return ResultUtil.error("500", e.getMessage());
         }
     }
     
@@ -126,10 +126,10 @@ public class AddController {
     @ResponseBody
     public RestResponse<?> updateMapping(String param, String desc) {
         if (StringUtils.isEmpty(param)) {
-            return ResultUtil.errror("100", "参数 param 不能为空");
+            return ResultUtil.error("100", "参数 param 不能为空");
         }
         if (StringUtils.isEmpty(desc)) {
-            return ResultUtil.errror("100", "参数 desc 不能为空");
+            return ResultUtil.error("100", "参数 desc 不能为空");
         }
         JSONObject jsonParam = JSON.parseObject(param);
         String metaId = MappingUtils.getMetaDataId(jsonParam);
@@ -145,7 +145,7 @@ public class AddController {
             aiMetaDataJPAImpl.saveMetaData(metaData);
             return ResultUtil.getOK();
         } catch (Exception e) {
-            return ResultUtil.errror("500", e.getMessage());
+            return ResultUtil.error("500", e.getMessage());
         }
     }
     
@@ -153,7 +153,7 @@ public class AddController {
     @ResponseBody
     public RestResponse<?> update(String param) {
         if (StringUtils.isEmpty(param)) {
-            return ResultUtil.errror("100", "参数 param 不能为空");
+            return ResultUtil.error("100", "参数 param 不能为空");
         }
         JSONObject jsonObject = JSON.parseObject(param);
         String category = "BinaryToJson";
@@ -179,7 +179,7 @@ public class AddController {
             aiMetaDataJPAImpl.saveMetaData(metaData);
             return ResultUtil.getOK();
         } catch (Exception e) {
-            return ResultUtil.errror("500", e.getMessage());
+            return ResultUtil.error("500", e.getMessage());
         }
     }
     

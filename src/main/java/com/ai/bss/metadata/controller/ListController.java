@@ -50,7 +50,7 @@ public class ListController {
         
         if(StringUtils.isEmpty(request.getParameter("rows"))
                 ||StringUtils.isEmpty(request.getParameter("page"))) {
-            return ResultUtil.errror("100", "page rows 分页参数不能为空");
+            return ResultUtil.error("100", "page rows 分页参数不能为空");
         }
         params.put("rows", request.getParameter("rows"));
         params.put("page", request.getParameter("page"));
@@ -72,13 +72,13 @@ public class ListController {
     @ResponseBody
     public RestResponse<?> delete(String id){
         if(StringUtils.isEmpty(id)) {
-            return ResultUtil.errror("100", "参数 id 不能为空");
+            return ResultUtil.error("100", "参数 id 不能为空");
         }
         
         try {
             metaDataJPAService.delete(id);
         } catch (DataAccessException e) {
-            return ResultUtil.errror("500", e.getMessage());
+            return ResultUtil.error("500", e.getMessage());
         }
         
         return ResultUtil.getOK();
@@ -92,7 +92,7 @@ public class ListController {
     @ResponseBody
     public RestResponse<?> detail(String id){
         if(StringUtils.isEmpty(id)) {
-            return ResultUtil.errror("100", "参数 id 不能为空");
+            return ResultUtil.error("100", "参数 id 不能为空");
         }
         
         try {
@@ -109,7 +109,7 @@ public class ListController {
             
             return ResultUtil.getOK(entity);
         } catch (DataAccessException e) {
-            return ResultUtil.errror("500", e.getMessage());
+            return ResultUtil.error("500", e.getMessage());
         }
     }
     

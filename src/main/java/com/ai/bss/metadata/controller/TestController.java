@@ -68,7 +68,7 @@ public class TestController {
 		if (page.getResultList() != null && page.getResultList().size() != 0) {
 			return ResultUtil.getOK(page);
 		}
-		return ResultUtil.errror(ResultEnum.MyException);
+		return ResultUtil.error(ResultEnum.MyException);
 	}
 
 	 @RequestMapping("/test")

@@ -25,7 +25,7 @@ public class ResultUtil {
      * @param code
      * @param msg
      */
-    public static RestResponse errror(String code, String msg) {
+    public static RestResponse error(String code, String msg) {
         return new RestResponse<Object>(code, msg, null);
     }
 
@@ -33,7 +33,7 @@ public class ResultUtil {
      * 失败
      * @param resultEnum
      */
-    public static RestResponse errror(ResultEnum resultEnum) {
-        return errror(resultEnum.getCode(), resultEnum.getMsg());
+    public static RestResponse error(ResultEnum resultEnum) {
+        return error(resultEnum.getCode(), resultEnum.getMsg());
     }
 }
