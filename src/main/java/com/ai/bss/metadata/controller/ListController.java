@@ -59,7 +59,7 @@ public class ListController {
         pageInfo.setPageNumber(Integer.parseInt(request.getParameter("page")) -1 );
         pageInfo.setPageSize(Integer.parseInt(request.getParameter("rows")));
         
-        Page page = metaDataService.queryLearnResouceList(params,pageInfo);
+        Page page = metaDataService.queryMetaDataList(params,pageInfo);
         
         return ResultUtil.getOK(page);
     }

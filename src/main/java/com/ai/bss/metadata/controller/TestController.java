@@ -63,7 +63,7 @@ public class TestController {
 		params.put("rows", request.getParameter("rows"));
 		params.put("page", request.getParameter("page"));
 
-		Page page = metaDataService.queryLearnResouceList(params);
+		Page page = metaDataService.queryMetaDataList(params);
 
 		if (page.getResultList() != null && page.getResultList().size() != 0) {
 			return ResultUtil.getOK(page);

@@ -33,7 +33,7 @@ public class MetaDataService {
 	 * @param params
 	 * @return
 	 */
-	public Page queryLearnResouceList(Map<String, Object> params) {
+	public Page queryMetaDataList(Map<String, Object> params) {
 		List<Object> args = new ArrayList<Object>();
 		StringBuffer sql = new StringBuffer();
 		sql.append("select meta_data_id as id, category, "
@@ -71,7 +71,7 @@ public class MetaDataService {
 	    * @return
 	    */
 
-    public Page queryLearnResouceList(Map<String, Object> params, PageInfo pageInfo) {
+    public Page queryMetaDataList(Map<String, Object> params, PageInfo pageInfo) {
 		List<AIMetaDataDto> list = new ArrayList<AIMetaDataDto>();
 		StringBuilder sql = new StringBuilder();
 		sql.append("select meta_data_id as id, category, "
@@ -111,7 +111,7 @@ public class MetaDataService {
 			if(pageInfo != null){
 				q.setFirstResult(pageInfo.getPageSize() * pageInfo.getPageNumber());
 				q.setMaxResults(pageInfo.getPageSize());
-				pageInfo.setTotalNumber(countLearnResouceList(params));
+				pageInfo.setTotalNumber(countMetaDataList(params));
 			}	
 		    list = q.getResultList();
 			Page page = new Page();
@@ -134,7 +134,7 @@ public class MetaDataService {
     /**
      * 统计符合条件的消息解析数据条数
      */
-    private Long countLearnResouceList(Map<String, Object> params) {
+    private Long countMetaDataList(Map<String, Object> params) {
     	List<Object> args = new ArrayList<Object>();
 		 StringBuilder sql = new StringBuilder();
 	     sql.append("select COUNT(meta_data_id) AS num from ai_meta_data where 1=1");
