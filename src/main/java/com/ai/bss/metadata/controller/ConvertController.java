@@ -61,16 +61,16 @@ public class ConvertController {
     @ResponseBody
     public RestResponse<?> convert(String param, String id) throws Exception {
         // id has the form "<source>To<dest>"
-        String[] souce = id.split("To");
-        String destDTO = jsonToJsonApiConvert.toDestObject(souce[0], param, souce[1]);
+        String[] typeNames = id.split("To");
+        String destDTO = jsonToJsonApiConvert.toDestObject(typeNames[0], param, typeNames[1]);
         JSONObject json = JSON.parseObject(destDTO);
         return new RestResponse<JSONObject>("200", "success", json);
     }
     
     public static void main(String[] args) {
         String metaid = "sourceTodesc";
-        String[] souce = metaid.split("To");
-        System.out.println(souce[0]);
-        System.out.println(souce[1]);
+        String[] typeNames = metaid.split("To");
+        System.out.println(typeNames[0]);
+        System.out.println(typeNames[1]);
     }
 }
