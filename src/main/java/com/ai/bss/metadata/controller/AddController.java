@@ -52,7 +52,7 @@ public class AddController {
             jsonObject.remove("eventId");
             metaDataContent = jsonObject.toJSONString();
         }
-        BinarySpec entity = (BinarySpec) JSON.toJavaObject(jsonObject, BinarySpec.class);
+        BinarySpec entity = JSON.toJavaObject(jsonObject, BinarySpec.class);
         AiMetaData metaData = new AiMetaData();
         metaData.setMetaDataId(entity.getName());
         metaData.setDescription(entity.getDescription());
@@ -166,7 +166,7 @@ public class AddController {
             jsonObject.remove("eventId");
             metaDataContent = jsonObject.toJSONString();
         }
-        BinarySpec entity = (BinarySpec) JSON.toJavaObject(JSON.parseObject(metaDataContent), BinarySpec.class);
+        BinarySpec entity = JSON.toJavaObject(JSON.parseObject(metaDataContent), BinarySpec.class);
         AiMetaData metaData = new AiMetaData();
         metaData.setMetaDataId(entity.getName());
         metaData.setDescription(entity.getDescription());

@@ -97,7 +97,7 @@ public class ListController {
         
         try {
             AiMetaData result = metaDataJPAService.detail(id);
-            ApiMappingEntity entity = (ApiMappingEntity) JSON.toJavaObject(JSON.parseObject(result.getMetaDataContent()), ApiMappingEntity.class);
+            ApiMappingEntity entity = JSON.toJavaObject(JSON.parseObject(result.getMetaDataContent()), ApiMappingEntity.class);
             entity.setCategory(result.getCategory());
             entity.setDesc(result.getDescription());
             entity.setMetaDataId(result.getMetaDataId());

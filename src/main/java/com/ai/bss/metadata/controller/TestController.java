@@ -46,7 +46,7 @@ public class TestController {
 	public String error() {
 		int i = 5 / 0;
 		return "ex";
-	};
+	}
 
 	/**
 	 * 返回分页列表

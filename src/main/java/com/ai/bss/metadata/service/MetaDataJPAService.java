@@ -200,8 +200,7 @@ public class MetaDataJPAService {
       String metaDataContent = aiMetaData.getMetaDataContent();
       JSONArray jsonArray = null;
       if (StringUtils.isNotEmpty(metaDataContent)) {
-        JSONObject jsonContent;
-        jsonContent = JSONObject.parseObject(metaDataContent);
+        JSONObject jsonContent = JSONObject.parseObject(metaDataContent);
         jsonObject.put("name", jsonContent.getString("name"));
         jsonObject.put("description", jsonContent.getString("description"));
         jsonObject.put("headLength", jsonContent.getString("headLength"));

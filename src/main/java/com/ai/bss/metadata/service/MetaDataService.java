@@ -117,7 +117,6 @@ public class MetaDataService {
 			Page page = new Page();
 			page.setCurrentPage(pageInfo.getPageNumber() + 1);
 			page.setNumPerPage(pageInfo.getPageSize());
-			Integer.parseInt(String.valueOf(pageInfo.getTotalNumber()));
 			int totalNum = Integer.parseInt(String.valueOf(pageInfo.getTotalNumber()));
 		    page.setTotalRows(totalNum);
 		    if(totalNum != 0){
@@ -135,7 +134,6 @@ public class MetaDataService {
      * 统计符合条件的消息解析数据条数
      */
     private Long countMetaDataList(Map<String, Object> params) {
-    	List<Object> args = new ArrayList<Object>();
 		 StringBuilder sql = new StringBuilder();
 	     sql.append("select COUNT(meta_data_id) AS num from ai_meta_data where 1=1");
 		
