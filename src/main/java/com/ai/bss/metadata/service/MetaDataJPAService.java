@@ -219,9 +219,9 @@ public class MetaDataJPAService {
 
         if (null != jsonArray) {
           for (int i = 0; i < jsonArray.size(); i++) {
-            JSONObject jsonObject1 = JSONObject.parseObject(jsonArray.get(i).toString());
+            JSONObject segment = JSONObject.parseObject(jsonArray.get(i).toString());
 
-            if (jsonObject1.getString("fieldName").equals(eventParamsDto.getFielName())) {
+            if (segment.getString("fieldName").equals(eventParamsDto.getFielName())) {
               isExist = true;
               break;
             }
